@@ -22,7 +22,7 @@ import com.jetmobile.jetmobile_lib.asyntask.AsyncTask_ApiListener;
 import com.jetmobile.jetmobile_lib.base.BaseFragmentActivity;
 import com.jetmobile.jetmobile_lib.base.BaseInit;
 import com.jetmobile.jetmobile_lib.base.GlobalVars;
-import com.jetmobile.jetmobile_lib.util.Constant;
+import com.braretor.util.Constant;
 import com.jetmobile.jetmobile_lib.util.Util;
 import com.jetmobile.jetmobile_lib.widget.CircularProgressBar;
 import com.braretor.log.DLog;
@@ -402,7 +402,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
 
     // Change sound state when clicked
     private void updateSoundButton() {
-        mSharedPref.setPreferenceBooleanValue("menu_sound", isSound);
+        mSharedPref.setPreferenceBooleanValue("_share_sound", isSound);
         if (!isSound) {
             soundText.setBackgroundResource(R.drawable.btn_mute_on_off);
         } else {
