@@ -14,33 +14,9 @@ public abstract class BaseActivity extends BaseCommonActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		onIStart();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		onIResume();
-	}
-
-	@Override
 	protected void onRestart() {
 		super.onRestart();
 		onIRestart();
-	}
-
-	@Override
-	protected void onStop() {
-		onIStop();
-		super.onStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		onIDestroy();
-		super.onDestroy();
 	}
 
 	@Override
@@ -51,15 +27,7 @@ public abstract class BaseActivity extends BaseCommonActivity {
 
 	public abstract void onIOnCreate(Bundle savedInstanceState);
 
-	public abstract void onIStart();
-
-	public abstract void onIResume();
-
 	public abstract void onIRestart();
-
-	public abstract void onIStop();
-
-	public abstract void onIDestroy();
 
 	public abstract void onIBackPressed();
 }

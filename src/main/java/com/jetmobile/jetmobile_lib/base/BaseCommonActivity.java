@@ -13,8 +13,8 @@ import com.jetmobile.jetmobile_lib.database.DBManager;
 import com.jetmobile.jetmobile_lib.database.SharedPref;
 
 /**
- * What BaseActivity and BaseFragmentActivity share: the fields the screens read, billing through
- * BillingProcessor and the Google Play Games client.
+ * What BaseActivity and BaseFragmentActivity share: the fields the screens read, the lifecycle hooks
+ * both have, billing through BillingProcessor and the Google Play Games client.
  */
 public abstract class BaseCommonActivity extends FragmentActivity implements BillingProcessor.IBillingHandler {
 	protected Resources res;
@@ -38,7 +38,26 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Bil
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		onIStart();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		onIResume();
+	}
+
+	@Override
+	protected void onStop() {
+		onIStop();
+		super.onStop();
+	}
+
+	@Override
 	protected void onDestroy() {
+		onIDestroy();
 		if (bp != null) {
 			bp.release();
 		}
@@ -96,6 +115,14 @@ public abstract class BaseCommonActivity extends FragmentActivity implements Bil
 	public void onBillingInitialized() {
 		onBillingBillingInitialized();
 	}
+
+	public abstract void onIStart();
+
+	public abstract void onIResume();
+
+	public abstract void onIStop();
+
+	public abstract void onIDestroy();
 
 	public abstract void onIActivityResult(int requestCode, int resultCode, Intent data);
 

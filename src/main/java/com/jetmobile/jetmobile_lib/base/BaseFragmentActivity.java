@@ -24,33 +24,9 @@ public abstract class BaseFragmentActivity extends BaseCommonActivity {
 	}
 
 	@Override
-	protected void onStart() {
-		super.onStart();
-		onIStart();
-	}
-
-	@Override
 	protected void onPause() {
 		super.onPause();
 		onIPause();
-	}
-
-	@Override
-	protected void onResume() {
-		super.onResume();
-		onIResume();
-	}
-
-	@Override
-	protected void onStop() {
-		onIStop();
-		super.onStop();
-	}
-
-	@Override
-	protected void onDestroy() {
-		onIDestroy();
-		super.onDestroy();
 	}
 
 	@Override
@@ -119,15 +95,7 @@ public abstract class BaseFragmentActivity extends BaseCommonActivity {
 
 	public abstract void onICreate(Bundle savedInstanceState);
 
-	public abstract void onIStart();
-
 	public abstract void onIPause();
-
-	public abstract void onIResume();
-
-	public abstract void onIStop();
-
-	public abstract void onIDestroy();
 
 	public abstract void onIKeyDown();
 
