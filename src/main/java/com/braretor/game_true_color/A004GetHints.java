@@ -260,8 +260,8 @@ public class A004GetHints extends BaseFragment implements View.OnClickListener, 
 		long dateTo = new Date().getTime();
 		long msDiff = dateTo - dateFrom;
 		DLog.e(TAG, "msDiff: " + msDiff);
-		// This is the minute part of the elapsed time, 0 to 59. For example, 200000 ms gives 3.
-		int minutes = (int) ((msDiff / (1000 * 60)) % 60);
+		// Whole minutes elapsed. For example, 200000 ms gives 3.
+		int minutes = (int) (msDiff / (1000 * 60));
 		DLog.e(TAG, "minutes: " + minutes);
 		if (dateFrom <= 0) {// Ads never shown
 			return true;

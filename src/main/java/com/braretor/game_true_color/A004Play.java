@@ -737,7 +737,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
     }
 
     /**
-     * A missing, zero or negative ID_SCORE extra gives -1, so the first question shows 0. If
+     * ID_SCORE is the score the first question shows; a missing or negative extra shows 0. If
      * reading fails, the error is logged and score keeps its value.
      */
     private void readIntentScore() {
@@ -745,9 +745,9 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         try {
             Bundle recvBundle = getIntent().getExtras();
             if (recvBundle != null) {
-                score = recvBundle.getInt(ID_SCORE);
+                score = recvBundle.getInt(ID_SCORE) - 1;
             }
-            if (score <= 0) {
+            if (score < -1) {
                 score = -1;
             }
         } catch (Exception e) {

@@ -168,7 +168,7 @@ public class A007GameOver extends BaseActivity implements View.OnClickListener, 
 		int totalShare = getSharePoints() - PLAY_CONTINUE;
 		if (totalShare >= 0) {
 			setSharePoints(totalShare);
-			startGame(score - 1);
+			startGame(score);
 		}else{
 			Toast.makeText(mContext, res.getString(R.string.msg_do_not_have_enough), Toast.LENGTH_SHORT).show();
 			showBuyGoldDialog();

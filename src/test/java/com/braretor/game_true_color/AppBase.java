@@ -36,8 +36,12 @@ public abstract class AppBase {
         GlobalVars.clickCount = 0;
     }
 
+    /** Moves the clock frame by frame: a pending redraw holds the queue until its frame runs. */
     static void idle(long ms) {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(ms));
+        for (long t = 0; t < ms; t += 16) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, ms - t)));
+        }
+        shadowOf(getMainLooper()).idle();
     }
 
     static SharedPref prefs() {
@@ -72,7 +76,7 @@ public abstract class AppBase {
     static A004Play startRound(A002Main main) {
         main.findViewById(R.id.btn_play).performClick();
         A004Play play = follow(main, A004Play.class, 0);
-        idle(4000);
+        idle(4100);
         return play;
     }
 
