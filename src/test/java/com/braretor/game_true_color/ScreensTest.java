@@ -48,7 +48,7 @@ public class ScreensTest extends AppBase {
     /** Opens the high scores; the loaded list arrives and is laid out a few frames later. */
     private static void highScores(A002Main main) {
         tapMenu(main, 3);
-        for (int i = 0; i < 4; i++) idle(20);
+        idle(80);
     }
 
     /** Opens the menu of the list's row and taps the item with the given title. */
