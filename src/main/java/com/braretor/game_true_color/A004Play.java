@@ -390,7 +390,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
             questionProgress.setTitle(colorName);
         } else {
             // Pick up other String index
-            int otherColor = pickOtherIndex(colorNames.length - 1,
+            int otherColor = pickOtherIndex(colorNames.length,
                     currentColor);
             String textColor = colorNames[otherColor].toUpperCase();
             // Set Text for Wheel
