@@ -2,7 +2,6 @@ package com.braretor.game_true_color;
 
 import static android.app.AlertDialog.BUTTON_NEGATIVE;
 import static android.app.AlertDialog.BUTTON_POSITIVE;
-import static android.content.Context.VIBRATOR_SERVICE;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Vibrator;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,7 +28,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 
-/** The menu's level and language pickers, a round, sound and vibrate, and the games leaderboards. */
+/** The menu's level and language pickers, a round, its sound, and the games leaderboards. */
 public class RoundTest extends AppBase {
 
     /** Opens the menu's picker behind button, taps item (none if < 0), then OK or Cancel. */
@@ -136,7 +134,7 @@ public class RoundTest extends AppBase {
     }
 
     @Test
-    public void soundFlagIsSharedBySettingsAndRoundHeaderAndVibrateVibrates() {
+    public void soundFlagIsSharedBySettingsAndRoundHeader() {
         int[] sounds = {0};
         ShadowMediaPlayer.setMediaInfoProvider(ds -> {
             sounds[0]++;
@@ -148,8 +146,6 @@ public class RoundTest extends AppBase {
         sound.performClick(); // on
         sound.performClick(); // off
         assertEquals(main.getString(R.string.sound_off), text(main, R.id.a006_tv_sound));
-        main.findViewById(R.id.a006_tv_vibrate).performClick();
-        assertTrue(shadowOf((Vibrator) main.getSystemService(VIBRATOR_SERVICE)).getMilliseconds() > 0);
 
         tapMenu(main, 2);
         A004Play play = startRound(main);
