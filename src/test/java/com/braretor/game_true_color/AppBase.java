@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.InlineExecutorService;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -46,6 +47,16 @@ public abstract class AppBase {
 
     static SharedPref prefs() {
         return new SharedPref(RuntimeEnvironment.getApplication());
+    }
+
+    /** Counts the sounds the app creates from now on. */
+    static int[] countSounds() {
+        int[] sounds = {0};
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
+            sounds[0]++;
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        return sounds;
     }
 
     /** The splash, then the main screen it opens. */

@@ -19,7 +19,6 @@ import com.jetmobile.jetmobile_lib.widget.CircularProgressBar;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -135,11 +134,7 @@ public class RoundTest extends AppBase {
 
     @Test
     public void soundFlagIsSharedBySettingsAndRoundHeader() {
-        int[] sounds = {0};
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            sounds[0]++;
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
-        });
+        int[] sounds = countSounds();
         A002Main main = startMain();
         tapMenu(main, 5);
         View sound = main.findViewById(R.id.a006_tv_sound);

@@ -28,7 +28,6 @@ import com.jetmobile.jetmobile_lib.model.HighScoreModel;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppBase {
@@ -146,11 +145,7 @@ public class ScreensTest extends AppBase {
 
     @Test
     public void settingsTogglesPersistAndLinksOpen() {
-        int[] sounds = {0};
-        ShadowMediaPlayer.setMediaInfoProvider(ds -> {
-            sounds[0]++;
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
-        });
+        int[] sounds = countSounds();
         A002Main main = startMain();
         tapMenu(main, 5);
         assertEquals(main.getString(R.string.sound_off), text(main, R.id.a006_tv_sound));
