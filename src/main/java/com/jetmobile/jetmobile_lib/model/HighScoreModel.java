@@ -1,12 +1,11 @@
 package com.jetmobile.jetmobile_lib.model;
 
 /**
- * One saved high score. operation is the language index, level the level index.
+ * One saved high score. operation is the language index, level the level index; type is not kept.
  */
 public class HighScoreModel {
 	private int id;
 	private String name;
-	private int type;
 	private int timer;
 	private int score;
 	private int level;
@@ -15,7 +14,6 @@ public class HighScoreModel {
 	public HighScoreModel(int id, String name, int type, int timer, int score, int level, int operation) {
 		this.id = id;
 		this.name = name;
-		this.type = type;
 		this.timer = timer;
 		this.score = score;
 		this.level = level;
