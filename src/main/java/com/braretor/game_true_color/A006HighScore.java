@@ -187,7 +187,7 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 			// The name embeds the current millis, giving each shared image a distinct file, e.g.
 			// "TrueColor_<millis>.png". Returns null when saving fails.
 			String name = "TrueColor_" + System.currentTimeMillis() + ".png";
-			if(Util.saveBitmap(mContext, captureScreen(), name)){
+			if(Util.saveBitmap(mContext, (Bitmap) param, name)){
 				return name;
 			}
 		}
@@ -214,7 +214,8 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 		    apiTask.cancel(true);
 		    apiTask =null;
 		}
-		apiTask = new AsyncTask_Api(mContext, this, apiFlag, null);
+		// The screen is captured here, on the UI thread; only the saving runs in the background.
+		apiTask = new AsyncTask_Api(mContext, this, apiFlag, apiFlag == apiSaveImage ? captureScreen() : null);
 		apiTask.execute();
 	}
 	private void refreshView(){
@@ -288,6 +289,9 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 	        		  dbManager.deleteHighScoreById(getSelectedId());
 	        	  }
 	        	  scores.remove(selectedPosition);
+	        	  if(scores.isEmpty()){
+	        		  refreshView();
+	        	  }
 	        	  // The adapter is fetched from listView when the delayed task runs, 200 ms later,
 	        	  // not captured now.
 	        	  handler.postDelayed(new Runnable() {

@@ -15,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Vibrator;
@@ -26,8 +27,15 @@ import android.widget.TextView;
 import com.jetmobile.jetmobile_lib.database.DBManager;
 import com.jetmobile.jetmobile_lib.model.HighScoreModel;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class ScreensTest extends AppBase {
@@ -60,7 +68,7 @@ public class ScreensTest extends AppBase {
     }
 
     @Test
-    public void highScoresListBestTenAndRowMenuSharesCopiesDeletes() {
+    public void highScoresListBestTenAndRowMenuSharesCopiesDeletes() throws InterruptedException {
         A002Main main = startMain();
         highScores(main);
         assertEquals(VISIBLE, main.findViewById(R.id.a006_layout_no_data).getVisibility());
@@ -90,6 +98,23 @@ public class ScreensTest extends AppBase {
         rowMenu(list, 1, R.string.copy);
         ClipboardManager clip = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(shared, clip.getPrimaryClip().getItemAt(0).getText().toString());
+        // Share as a photo: the screen is drawn on the UI thread, only the saving runs in the background.
+        Set<Thread> drawnOn = ConcurrentHashMap.newKeySet();
+        ((ViewGroup) main.getWindow().getDecorView()).addView(new View(main) {
+            @Override
+            public void draw(Canvas canvas) {
+                drawnOn.add(Thread.currentThread());
+                super.draw(canvas);
+            }
+        });
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        rowMenu(list, 1, R.string.share_photo);
+        background.shutdown();
+        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        idle(10);
+        assertEquals(Set.of(Thread.currentThread()), drawnOn);
+        assertEquals("image/png", ((Intent) shadowOf(main).getNextStartedActivity().getParcelableExtra(EXTRA_INTENT)).getType());
         rowMenu(list, 1, R.string.delete);
         assertEquals(9, list.getCount());
         assertEquals("P3", text(list.getAdapter().getView(1, null, list), R.id.item_highscore_tv_name));
