@@ -1,5 +1,10 @@
 package com.braretor.game_true_color;
 
+import static com.braretor.util.Constant.SHARED_MENU_LANGUAGE;
+import static com.braretor.util.Constant.SHARED_MENU_LEVEL_INDEX;
+import static com.braretor.util.Constant.SHARED_MENU_LEVEL_VALUE;
+import static com.braretor.util.Constant.URL_GOOGLEPLAY;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -139,7 +144,7 @@ public class A003Math extends BaseFragment implements View.OnClickListener, Base
 			showLevelDialog();
 			break;
 		case R.id.a003_btn_share:
-			Util.shareAppLink(mContext, "com.braretor.game_true_color");
+			Util.shareAppLink(mContext, URL_GOOGLEPLAY);
 			break;
 		case R.id.a003_btn_flag:
 			showLanguageDialog();
@@ -212,10 +217,10 @@ public class A003Math extends BaseFragment implements View.OnClickListener, Base
 	// Save level
 	private void saveLevel() {
 		if (mSharedPref != null) {
-			mSharedPref.setPreferenceIntValue("menu_level_index", levelIndex);
+			mSharedPref.setPreferenceIntValue(SHARED_MENU_LEVEL_INDEX, levelIndex);
 			// The level index comes from array_level_name, so array_level_value needs an entry at
 			// the same position that parses as an int. Otherwise this throws.
-			mSharedPref.setPreferenceIntValue("menu_level_value", Integer.parseInt(levelValues[levelIndex]));
+			mSharedPref.setPreferenceIntValue(SHARED_MENU_LEVEL_VALUE, Integer.parseInt(levelValues[levelIndex]));
 		}
 	}
 
@@ -223,7 +228,7 @@ public class A003Math extends BaseFragment implements View.OnClickListener, Base
 	private void loadLevel() {
 		if (mSharedPref != null) {
 			// With nothing stored, the third level is preselected.
-			levelIndex = mSharedPref.getPreferenceIntValue("menu_level_index", 2);
+			levelIndex = mSharedPref.getPreferenceIntValue(SHARED_MENU_LEVEL_INDEX, 2);
 		}
 	}
 
@@ -296,13 +301,13 @@ public class A003Math extends BaseFragment implements View.OnClickListener, Base
 	private void saveLanguage() {
 		if (mSharedPref != null) {
 			// Only the index is stored here.
-			mSharedPref.setPreferenceIntValue("menu_language", languageIndex);
+			mSharedPref.setPreferenceIntValue(SHARED_MENU_LANGUAGE, languageIndex);
 		}
 	}
 
 	private void loadLanguage() {
 		if (mSharedPref != null) {
-			languageIndex = mSharedPref.getPreferenceIntValue("menu_language", 0);
+			languageIndex = mSharedPref.getPreferenceIntValue(SHARED_MENU_LANGUAGE, 0);
 		}
 	}
 

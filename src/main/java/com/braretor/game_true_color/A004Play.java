@@ -257,7 +257,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         // Milliseconds per question, 4000 if the menu has stored none; it is also sent to the game
         // over screen as "timer".
         levelDuration = mSharedPref.getPreferenceIntValue(
-                "menu_level_value",
+                Constant.SHARED_MENU_LEVEL_VALUE,
                 4000);
         questionProgress.setDURATION(levelDuration);
         questionProgress.setColorBackground(Color.TRANSPARENT);
@@ -402,7 +402,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
 
     // Change sound state when clicked
     private void updateSoundButton() {
-        mSharedPref.setPreferenceBooleanValue("_share_sound", isSound);
+        mSharedPref.setPreferenceBooleanValue(SHARE_SOUND, isSound);
         if (!isSound) {
             soundText.setBackgroundResource(R.drawable.btn_mute_on_off);
         } else {
@@ -427,7 +427,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         int languageIndex = 0;
         if (mSharedPref != null) {
             languageIndex = mSharedPref.getPreferenceIntValue(
-                    "menu_language", 0);
+                    Constant.SHARED_MENU_LANGUAGE, 0);
         }
         colorNames = getLetterSet(languageIndex);
         for (String string : colorNames) {
@@ -510,7 +510,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         int result = 0;
         if (mSharedPref != null) {
             result = mSharedPref.getPreferenceIntValue(
-                    "menu_level_index", 2);
+                    Constant.SHARED_MENU_LEVEL_INDEX, 2);
         }
         return result;
     }
@@ -600,20 +600,20 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
 
         switch (levelIndex) {
             case 0:
-                bestScoreKey += "score_kid";
+                bestScoreKey += Constant.SHARED_SCORE_KID;
 
             case 1:
-                bestScoreKey += "score_easy";
+                bestScoreKey += Constant.SHARED_SCORE_EASY;
 
             case 2:
-                bestScoreKey += "score_normal";
+                bestScoreKey += Constant.SHARED_SCORE_NORMAL;
             case 3:
-                bestScoreKey += "score_hard";
+                bestScoreKey += Constant.SHARED_SCORE_HARD;
                 break;
             default:
                 break;
         }
-        return bestScoreKey + "score_super";
+        return bestScoreKey + Constant.SHARED_SCORE_SUPER;
     }
 
     // Timer for countDown
@@ -636,9 +636,9 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         // Passes timer, score and level title to the game over screen. This screen is finished so
         // back cannot resume the lost round.
         Intent intent = new Intent(mContext, A007GameOver.class);
-        intent.putExtra("timer", levelDuration);
-        intent.putExtra("score", score);
-        intent.putExtra("level", titleText.getText().toString());
+        intent.putExtra(A007GameOver.ARG_TIMER, levelDuration);
+        intent.putExtra(A007GameOver.ARG_SCORE, score);
+        intent.putExtra(A007GameOver.ARG_LEVEL, titleText.getText().toString());
         startActivity(intent);
         finish();
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -667,7 +667,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         int languageIndex = 0;
         if (mSharedPref != null) {
             languageIndex = mSharedPref.getPreferenceIntValue(
-                    "menu_language", languageIndex);
+                    Constant.SHARED_MENU_LANGUAGE, languageIndex);
         }
         return languageIndex;
     }

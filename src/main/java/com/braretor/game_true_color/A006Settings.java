@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jetmobile.jetmobile_lib.base.BaseFragment;
+import com.jetmobile.jetmobile_lib.base.BaseFragmentActivity;
 import com.jetmobile.jetmobile_lib.base.BaseInit;
 import com.jetmobile.jetmobile_lib.base.GlobalVars;
 import com.jetmobile.jetmobile_lib.model.TypeFragment;
@@ -135,7 +136,7 @@ public class A006Settings extends BaseFragment implements View.OnClickListener, 
 	public void initData() {
 		// These keys are the only place the toggles are stored. Any other reader must use the same
 		// strings.
-		soundOn = mSharedPref.getPreferenceBooleanValue("_share_sound");
+		soundOn = mSharedPref.getPreferenceBooleanValue(BaseFragmentActivity.SHARE_SOUND);
 		vibrateOn = mSharedPref.getPreferenceBooleanValue("_share_vibrate");
 		// Writes the loaded values back, so the prefs and the icons and labels match from the
 		// first frame.
@@ -205,7 +206,7 @@ public class A006Settings extends BaseFragment implements View.OnClickListener, 
 	 * cannot diverge.
 	 */
 	private void applySound(boolean paramBoolean){
-		mSharedPref.setPreferenceBooleanValue("_share_sound", paramBoolean);
+		mSharedPref.setPreferenceBooleanValue(BaseFragmentActivity.SHARE_SOUND, paramBoolean);
 		soundText.setCompoundDrawablesWithIntrinsicBounds(paramBoolean?R.drawable.btn_sound_on_off:R.drawable.btn_mute_on_off, 0, 0, 0);
 		soundText.setText(paramBoolean?res.getString(R.string.sound_on):res.getString(R.string.sound_off));
 	}

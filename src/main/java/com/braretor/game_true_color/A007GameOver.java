@@ -183,7 +183,7 @@ public class A007GameOver extends BaseActivity implements View.OnClickListener, 
 	
 	private void startGame(int score) {
 		Intent intent = new Intent(mContext, A004Play.class);
-		intent.putExtra("id_score", score);
+		intent.putExtra(A004Play.ID_SCORE, score);
 		startActivity(intent);
 		finish();
 		overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
