@@ -24,7 +24,7 @@ public class HighScoreAdapter extends ArrayAdapter<HighScoreModel> {
 	private List<HighScoreModel> items;
 	private onHighScoreAdapterListener listener;
 	private Resources resources;
-	private String[] idNamesLevel, idNamesLanguage;
+	private String[] levelNames, languageNames;
 	private int layoutResId;
 
 	public HighScoreAdapter(Context context, int resource, List<HighScoreModel> list, onHighScoreAdapterListener listener) {
@@ -34,8 +34,8 @@ public class HighScoreAdapter extends ArrayAdapter<HighScoreModel> {
 		this.layoutResId = resource;
 		this.items = list;
 		this.listener = listener;
-		idNamesLevel = resources.getStringArray(R.array.array_level_name);
-		idNamesLanguage = resources.getStringArray(R.array.array_language);
+		levelNames = resources.getStringArray(R.array.array_level_name);
+		languageNames = resources.getStringArray(R.array.array_language);
 	}
 
 	@Override
@@ -83,8 +83,8 @@ public class HighScoreAdapter extends ArrayAdapter<HighScoreModel> {
 			// getOperation() and getLevel() are used as indexes into string arrays loaded once in
 			// the constructor, so they must stay within 0..length-1 of those arrays or this throws
 			// ArrayIndexOutOfBoundsException.
-			holder.languageView.setText(idNamesLanguage[data.getOperation()]);
-			holder.levelView.setText(idNamesLevel[data.getLevel()]);
+			holder.languageView.setText(languageNames[data.getOperation()]);
+			holder.levelView.setText(levelNames[data.getLevel()]);
 			holder.scoreView.setText(resources.getString(R.string.score) + ": " + data.getScore());
 			// The listener is set again on every bind because a recycled row may last have shown
 			// another position. The captured final position and holder belong to this bind.

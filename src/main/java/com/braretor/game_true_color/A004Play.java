@@ -75,14 +75,14 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
     private boolean textMatchesColor = true;
 
     /**
-     * Message codes for handler: codeZero restarts the question timer and shows the score, codeOne
-     * ends the game, codeTwo shows a countdown tick.
+     * Message codes for handler: codeShowQuestion restarts the question timer and shows the
+     * score, codeGameOver ends the game, codeCountdown shows a countdown tick.
      */
-    private final int codeZero = 0;
+    private final int codeShowQuestion = 0;
 
-    private final int codeOne = 1;
+    private final int codeGameOver = 1;
 
-    private final int codeTwo = 2;
+    private final int codeCountdown = 2;
 
     private Random random = null;
 
@@ -135,7 +135,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
     }
 
     @Override
-    public void onIActivityResult(int i, int i2, Intent intent) {
+    public void onIActivityResult(int requestCode, int resultCode, Intent data) {
 
     }
 
@@ -228,18 +228,18 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
 
             @Override
             public boolean handleMessage(Message msg) {
-                if (msg.what == codeZero) {
+                if (msg.what == codeShowQuestion) {
                     // Restarts the question timer from 0 to 100 over levelDuration milliseconds.
                     questionProgress.animateProgressTo(0, 100, progressListener);
                     levelProgress.setTitle(String.valueOf(score));
-                } else if (msg.what == codeOne) {
+                } else if (msg.what == codeGameOver) {
                     // Save best score in local
                     saveBestScore(score);
                     // Blocks further button presses while results are posted.
                     answered = true;
                     // Post results, then go to the game over screen
                     startApiTask(0);
-                } else if (msg.what == codeTwo) {
+                } else if (msg.what == codeCountdown) {
                     countdownText.startAnimation(countdownAnimation);
                     // Show Go
                     if (countdown < 2) {
@@ -361,7 +361,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
         // Play wrong sound
         playSound(R.raw.sound_incorrect);
         // Save best score
-        handler.sendEmptyMessage(codeOne);
+        handler.sendEmptyMessage(codeGameOver);
     }
 
     /**
@@ -397,7 +397,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
             questionProgress.setTitle(textColor);
         }
         // Update result
-        handler.sendEmptyMessage(codeZero);
+        handler.sendEmptyMessage(codeShowQuestion);
     }
 
     // Change sound state when clicked
@@ -552,9 +552,9 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
     /**
      * @return Random index was different with current index
      */
-    private int pickOtherIndex(int min, int current) {
-        int newIndex = random.nextInt(min);
-        return (current != newIndex ? newIndex : pickOtherIndex(min, current));
+    private int pickOtherIndex(int count, int current) {
+        int newIndex = random.nextInt(count);
+        return (current != newIndex ? newIndex : pickOtherIndex(count, current));
     }
 
     /**
@@ -625,7 +625,7 @@ public class A004Play extends BaseFragmentActivity implements View.OnClickListen
             if (countdown <= 0) {
                 initData();
             } else {
-                handler.sendEmptyMessage(codeTwo);
+                handler.sendEmptyMessage(codeCountdown);
                 countdownHandler.postDelayed(this, 1000);
             }
         }

@@ -363,10 +363,10 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 		return null;
 	}
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		
 		// Reports item 0 to the host, which decides what "online" opens.
-		if(paramView.getId() == R.id.a006_highscore_online){
+		if(view.getId() == R.id.a006_highscore_online){
 			if(callback !=null){
 				callback.onBaseListenerItemClick(typeFragment, 0, null);
 			}

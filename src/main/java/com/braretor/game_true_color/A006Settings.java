@@ -145,10 +145,10 @@ public class A006Settings extends BaseFragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onClick(View paramView) {
+	public void onClick(View view) {
 		// Counted for every click, including ids not handled below.
 		GlobalVars.clickCount ++;
-		switch(paramView.getId()){
+		switch(view.getId()){
 		
 		case R.id.a006_tv_like_on_facebook:
 			Intent intent = Util.getOpenFacebookIntent(mContext, mContext.getString(R.string.KEY_ID_FACEBOOK_SUSUAPPS), mContext.getString(R.string.KEY_NAME_FACEBOOK_SUSUAPPS));
@@ -205,16 +205,16 @@ public class A006Settings extends BaseFragment implements View.OnClickListener, 
 	 * Persists the flag and updates the icon and label together, so the stored value and the UI
 	 * cannot diverge.
 	 */
-	private void applySound(boolean paramBoolean){
-		mSharedPref.setPreferenceBooleanValue(BaseFragmentActivity.SHARE_SOUND, paramBoolean);
-		soundText.setCompoundDrawablesWithIntrinsicBounds(paramBoolean?R.drawable.btn_sound_on_off:R.drawable.btn_mute_on_off, 0, 0, 0);
-		soundText.setText(paramBoolean?res.getString(R.string.sound_on):res.getString(R.string.sound_off));
+	private void applySound(boolean on){
+		mSharedPref.setPreferenceBooleanValue(BaseFragmentActivity.SHARE_SOUND, on);
+		soundText.setCompoundDrawablesWithIntrinsicBounds(on?R.drawable.btn_sound_on_off:R.drawable.btn_mute_on_off, 0, 0, 0);
+		soundText.setText(on?res.getString(R.string.sound_on):res.getString(R.string.sound_off));
 	}
 
-	private void applyVibrate(boolean paramBoolean){
-		mSharedPref.setPreferenceBooleanValue("_share_vibrate", paramBoolean);
-		vibrateText.setCompoundDrawablesWithIntrinsicBounds(paramBoolean?R.drawable.btn_vibrate_on_on_off:R.drawable.btn_vibrate_off_on_off, 0, 0, 0);
-		vibrateText.setText(paramBoolean?res.getString(R.string.vibrate_on):res.getString(R.string.vibrate_off));
+	private void applyVibrate(boolean on){
+		mSharedPref.setPreferenceBooleanValue("_share_vibrate", on);
+		vibrateText.setCompoundDrawablesWithIntrinsicBounds(on?R.drawable.btn_vibrate_on_on_off:R.drawable.btn_vibrate_off_on_off, 0, 0, 0);
+		vibrateText.setText(on?res.getString(R.string.vibrate_on):res.getString(R.string.vibrate_off));
 	}
 
 	@Override
