@@ -244,7 +244,6 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 			adapter.notifyDataSetChanged();
 			
 		}
-		adapter =null;
 		adapter = new HighScoreAdapter(mContext, R.layout.item_highscore, scores, this);
 		listView.setAdapter(adapter);
 	}
@@ -354,8 +353,7 @@ public class A006HighScore extends BaseFragment implements View.OnClickListener,
 		try{
 			View view = getView().getRootView();
 			view.setDrawingCacheEnabled(true);
-			Bitmap bitmap = view.getDrawingCache();
-			return bitmap;
+			return view.getDrawingCache();
 		}catch (Exception e) {
 			DLog.e(TAG, e.getMessage());
 		}

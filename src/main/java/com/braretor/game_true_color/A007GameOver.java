@@ -236,9 +236,7 @@ public class A007GameOver extends BaseActivity implements View.OnClickListener, 
 		try {
 			View rootView = findViewById(android.R.id.content).getRootView();
 			rootView.setDrawingCacheEnabled(true);
-
-			Bitmap bitmap = rootView.getDrawingCache();
-			return bitmap;
+			return rootView.getDrawingCache();
 		} catch (Exception e) {
 			DLog.e(TAG, e.getMessage());
 		}
